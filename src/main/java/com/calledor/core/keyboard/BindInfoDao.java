@@ -1,0 +1,36 @@
+package com.calledor.core.keyboard;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+@Dao
+public interface BindInfoDao {
+    /**
+     * REPLACE means a bind whose id already exists overwrites that row instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertBind(BindInfo bindInfo);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertBindList(List<BindInfo> bindInfo);
+
+    @Query("delete from bind_info where id = :id")
+     void deleteBind(int id);
+
+    @Query("delete from bind_info")
+    void clearBinds();
+
+    @Query("Select * from bind_info order by id asc")
+    List<BindInfo> getBinds();
+
+    /**
+     * Returns the number of rows, which is 0 for an empty table; it does not check which ids are
+     * in use.
+     */
+    @Query("SELECT COUNT(*) FROM bind_info")
+    int findFreeId();
+}
