@@ -1,0 +1,7 @@
+package com.calledor.core.keyboard;
+
+import androidx.room.Dao;
+
+@Dao
+public interface SectionInfoDao {
+}
