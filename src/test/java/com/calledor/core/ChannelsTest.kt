@@ -7,7 +7,6 @@ import android.os.Environment
 import android.os.Looper
 import android.os.StatFs
 import android.provider.Settings
-import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
 import io.flutter.embedding.android.FlutterView
