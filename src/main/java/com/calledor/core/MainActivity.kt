@@ -54,6 +54,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainActivity : FlutterActivity() {
@@ -123,6 +124,11 @@ class MainActivity : FlutterActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
+    }
+
     fun loadLogCatLogger() {
         try {
             if (!File(getExternalFilesDir(null), "matreshka").exists())
@@ -143,21 +149,22 @@ class MainActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The native library loads before super.onCreate. If loading fails, the error goes to
-        // Sentry and the activity finishes before any other setup runs.
+        // Sentry, and the activity is created, as Android requires, and finishes before any other
+        // setup runs.
         MainSentryPreInit(context)
         try {
             System.loadLibrary("matreshka")
         } catch (e: UnsatisfiedLinkError) {
             Sentry.captureException(e)
+            super.onCreate(savedInstanceState)
             this@MainActivity.finish()
             return
         }
         MainSentryInit(context)
         super.onCreate(savedInstanceState)
         AdjustOaid.readOaid(applicationContext)
-        // When the intent has no data, the nullable toString yields the text "null", which is
-        // still parsed and passed to Adjust.
-        Adjust.processDeeplink(AdjustDeeplink(Uri.parse(intent.data.toString())), applicationContext)
+        // Only an intent with data carries a deeplink for Adjust.
+        intent.data?.let { Adjust.processDeeplink(AdjustDeeplink(Uri.parse(it.toString())), applicationContext) }
         // Asset-pack split APKs are attached before any view or Flutter channel exists. A split
         // matches when its path contains a pack name as a substring.
         attachAssetPackSplits(applicationContext, listOf("asset_pack", "asset_pack1"))
@@ -465,7 +472,6 @@ class MainActivity : FlutterActivity() {
                 viewIsActive = false
                 Main.appEvent(APP_EVENT_PAUSE)
                 destroyEGLSurface()
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0)
             }
         })
     }

@@ -3,6 +3,7 @@ package com.calledor.core
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Environment
 import android.os.Looper
 import android.os.StatFs
@@ -11,6 +12,7 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import io.flutter.embedding.android.FlutterView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +87,7 @@ class ChannelsTest {
             "Main.appEvent(8)",
         ), lines)
         assertEquals(listOf("gameChannel onMainLoad"), activity.flutterEngine!!.dartExecutor.sentToDart)
+        assertFalse(activity.getSystemService(AudioManager::class.java)!!.isStreamMute(AudioManager.STREAM_MUSIC))
     }
 
     @Test

@@ -28,9 +28,8 @@ public interface BindInfoDao {
     List<BindInfo> getBinds();
 
     /**
-     * Returns the number of rows, which is 0 for an empty table; it does not check which ids are
-     * in use.
+     * Returns one more than the highest id in use, which is 0 for an empty table.
      */
-    @Query("SELECT COUNT(*) FROM bind_info")
+    @Query("SELECT IFNULL(MAX(id) + 1, 0) FROM bind_info")
     int findFreeId();
 }

@@ -228,13 +228,13 @@ public final class BindInfoDao_Impl implements BindInfoDao {
   public int findFreeId() {
     final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
     final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
-    final String _sql = "SELECT COUNT(*) FROM bind_info";
+    final String _sql = "SELECT IFNULL(MAX(id) + 1, 0) FROM bind_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
-      // COUNT(*) always yields one row; the 0 branch only covers an empty cursor.
+      // The aggregate always yields one row; the 0 branch only covers an empty cursor.
       if (_cursor.moveToFirst()) {
         _result = _cursor.getInt(0);
       } else {

@@ -35,10 +35,11 @@ class KeyboardDbTest {
         binds.insertBindList(listOf(bind(1, "a"), bind(5, "b")))
         binds.insertBind(bind(1, "replaced"))
         assertEquals(listOf("replaced", "b"), binds.getBinds().map { it.name })
-        assertEquals(2, binds.findFreeId())
+        assertEquals(6, binds.findFreeId())
         binds.deleteBind(5)
         assertEquals(listOf(1), binds.getBinds().map { it.id })
-        assertEquals(1, binds.findFreeId())
+        binds.insertBind(bind(binds.findFreeId(), "new"))
+        assertEquals(listOf("replaced", "new"), binds.getBinds().map { it.name })
     }
 
     @Test
