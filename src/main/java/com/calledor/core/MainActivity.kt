@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.AssetManager
 import android.graphics.Color
 import android.media.AudioManager
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
@@ -164,7 +163,7 @@ class MainActivity : FlutterActivity() {
         super.onCreate(savedInstanceState)
         AdjustOaid.readOaid(applicationContext)
         // Only an intent with data carries a deeplink for Adjust.
-        intent.data?.let { Adjust.processDeeplink(AdjustDeeplink(Uri.parse(it.toString())), applicationContext) }
+        intent.data?.let { Adjust.processDeeplink(AdjustDeeplink(it), applicationContext) }
         // Asset-pack split APKs are attached before any view or Flutter channel exists. A split
         // matches when its path contains a pack name as a substring.
         attachAssetPackSplits(applicationContext, listOf("asset_pack", "asset_pack1"))
