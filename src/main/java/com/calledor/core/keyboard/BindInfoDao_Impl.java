@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
@@ -73,9 +74,9 @@ public final class BindInfoDao_Impl implements BindInfoDao {
 
   @Override
   public void insertBind(final BindInfo bindInfo) {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
+    final ISpan _sentrySpan = Sentry.getSpan();
     // With no active parent span this stays null, and every status or finish step is skipped.
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     // Room rejects a blocking call made inside a suspending transaction, so this check runs before
     // any work.
     __db.assertNotSuspendingTransaction();
@@ -85,24 +86,24 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       // thrown insert leaves it without that status.
       __insertionAdapterOfBindInfo.insert(bindInfo);
       __db.setTransactionSuccessful();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.setStatus(SpanStatus.OK);
+      if (__ormSpan != null) {
+        __ormSpan.setStatus(SpanStatus.OK);
       }
     }
     finally {
       // Ending without setTransactionSuccessful rolls back, and the span is finished even when the
       // insert throws.
       __db.endTransaction();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.finish();
+      if (__ormSpan != null) {
+        __ormSpan.finish();
       }
     }
   }
 
   @Override
   public void insertBindList(final List<BindInfo> bindInfo) {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan _sentrySpan = Sentry.getSpan();
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -110,22 +111,22 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       // them stored.
       __insertionAdapterOfBindInfo.insert(bindInfo);
       __db.setTransactionSuccessful();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.setStatus(SpanStatus.OK);
+      if (__ormSpan != null) {
+        __ormSpan.setStatus(SpanStatus.OK);
       }
     }
     finally {
       __db.endTransaction();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.finish();
+      if (__ormSpan != null) {
+        __ormSpan.finish();
       }
     }
   }
 
   @Override
   public void deleteBind(final int id) {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan _sentrySpan = Sentry.getSpan();
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBind.acquire();
     int _argIndex = 1;
@@ -137,14 +138,14 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       try {
         _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        if (__sentry_INSTRUMENTATION_span2 != null) {
-          __sentry_INSTRUMENTATION_span2.setStatus(SpanStatus.OK);
+        if (__ormSpan != null) {
+          __ormSpan.setStatus(SpanStatus.OK);
         }
       }
       finally {
         __db.endTransaction();
-        if (__sentry_INSTRUMENTATION_span2 != null) {
-          __sentry_INSTRUMENTATION_span2.finish();
+        if (__ormSpan != null) {
+          __ormSpan.finish();
         }
       }
     }
@@ -157,8 +158,8 @@ public final class BindInfoDao_Impl implements BindInfoDao {
 
   @Override
   public void clearBinds() {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan _sentrySpan = Sentry.getSpan();
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearBinds.acquire();
     try {
@@ -166,14 +167,14 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       try {
         _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        if (__sentry_INSTRUMENTATION_span2 != null) {
-          __sentry_INSTRUMENTATION_span2.setStatus(SpanStatus.OK);
+        if (__ormSpan != null) {
+          __ormSpan.setStatus(SpanStatus.OK);
         }
       }
       finally {
         __db.endTransaction();
-        if (__sentry_INSTRUMENTATION_span2 != null) {
-          __sentry_INSTRUMENTATION_span2.finish();
+        if (__ormSpan != null) {
+          __ormSpan.finish();
         }
       }
     }
@@ -184,8 +185,8 @@ public final class BindInfoDao_Impl implements BindInfoDao {
 
   @Override
   public List<BindInfo> getBinds() {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan _sentrySpan = Sentry.getSpan();
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     final String _sql = "Select * from bind_info order by id asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -216,8 +217,8 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.finish();
+      if (__ormSpan != null) {
+        __ormSpan.finish();
       }
       // The query object is released last, after the cursor that used it is closed.
       _statement.release();
@@ -226,8 +227,8 @@ public final class BindInfoDao_Impl implements BindInfoDao {
 
   @Override
   public int findFreeId() {
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span = Sentry.getSpan();
-    final io.sentry.ISpan __sentry_INSTRUMENTATION_span2 = __sentry_INSTRUMENTATION_span != null ? __sentry_INSTRUMENTATION_span.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
+    final ISpan _sentrySpan = Sentry.getSpan();
+    final ISpan __ormSpan = _sentrySpan != null ? _sentrySpan.startChild("db.sql.room", "com.calledor.core.keyboard.BindInfoDao") : null;
     final String _sql = "SELECT IFNULL(MAX(id) + 1, 0) FROM bind_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -243,8 +244,8 @@ public final class BindInfoDao_Impl implements BindInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      if (__sentry_INSTRUMENTATION_span2 != null) {
-        __sentry_INSTRUMENTATION_span2.finish();
+      if (__ormSpan != null) {
+        __ormSpan.finish();
       }
       _statement.release();
     }
