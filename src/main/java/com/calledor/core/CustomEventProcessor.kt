@@ -12,7 +12,7 @@ class CustomEventProcessor: EventProcessor {
             for (e in exceptions) {
                 // Returning null drops the whole event when any exception carries this FlutterJNI
                 // detach message. Other events pass unchanged.
-                if(e.value != null && e.value?.contains("Cannot execute operation because FlutterJNI is not attached to native.") == true) {
+                if(e.value?.contains("Cannot execute operation because FlutterJNI is not attached to native.") == true) {
                     return null
                 }
             }

@@ -19,10 +19,10 @@ fun MainSentryPreInit(context: Context) {
             for (e in event.exceptions ?: emptyList()) {
                 for (frame in e.stacktrace?.frames ?: emptyList()) {
                     // Strips the "0x" prefix. A non-hex value throws NumberFormatException.
-                    var instructionAddr = frame.instructionAddr?.drop(2)?.toLong(16)
+                    val instructionAddr = frame.instructionAddr?.drop(2)?.toLong(16)
 
                     if (instructionAddr != null) {
-                        var imageAddr = frame.imageAddr?.drop(2)?.toLong(16)
+                        val imageAddr = frame.imageAddr?.drop(2)?.toLong(16)
 
                         // Addresses below 0x100 are relabelled by value, e.g. 0x2A becomes
                         // function "_42".
@@ -50,10 +50,10 @@ fun MainSentryPreInit(context: Context) {
                     val frames = e.stacktrace?.frames ?: continue
                     // Iterate through each frame in the exception's stack trace
                     for ((index, frame) in frames.withIndex()) {
-                        var instructionAddr = frame.instructionAddr?.drop(2)?.toLong(16)
+                        val instructionAddr = frame.instructionAddr?.drop(2)?.toLong(16)
 
                         if (instructionAddr != null) {
-                            var imageAddr = frame.imageAddr?.drop(2)?.toLong(16)
+                            val imageAddr = frame.imageAddr?.drop(2)?.toLong(16)
                             var offset = 0L
 
                             // Turn addresses inside the loaded library into offsets from its base
