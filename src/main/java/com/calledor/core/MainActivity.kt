@@ -278,15 +278,15 @@ class MainActivity : FlutterActivity() {
                         // gives the name with "develop"/"update" removed and the branch. An
                         // unknown prefix gives "none", and since "none" has length 4, the first
                         // four characters are cut instead of none.
-                        val flavor = "vibecityGoogleplay"
+                        val flavor = BuildConfig.FLAVOR
                         val project = if(flavor.startsWith("matreshka")) "matreshka" else if(flavor.startsWith("vibecity")) "vibecity" else "none"
                         val flavorSuffix = flavor.substring(project.length).lowercase()
                         val data = mapOf<String, Any?>(
                             "name" to flavorSuffix.replace(Regex("develop|update"), ""),
                             "project" to project,
                             "branch" to if(flavorSuffix.contains("develop")) "develop" else if(flavorSuffix.contains("update")) "update" else "none",
-                            "versionCode" to 99,
-                            "package" to "com.blackcoregames.vibecity",
+                            "versionCode" to BuildConfig.VERSION_CODE,
+                            "package" to BuildConfig.APPLICATION_ID,
                             "device_hash" to Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID),
                             "gms_available" to checkGooglePlayServices(),
                             "oaid" to getOaidSuspend(applicationContext),
@@ -705,6 +705,6 @@ class MainActivity : FlutterActivity() {
         SwapBufferSkip = 1
     }
 
-    val APP_EVENT_PAUSE = 8
-    val APP_EVENT_RESUME = 9
+    val APP_EVENT_PAUSE = AppEvent.Pause.ordinal
+    val APP_EVENT_RESUME = AppEvent.Resume.ordinal
 }
