@@ -61,9 +61,7 @@ class MainActivity : FlutterActivity() {
     private var baseDirectoryRoot: String? = null
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     fun GetGameBaseDirectory(): String {
-        val state = Environment.MEDIA_MOUNTED
-        val state1 = Environment.getExternalStorageState()
-        if (state == state1) {
+        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             return try {
                 // The root is the path up to "/Android". For example,
                 // /storage/emulated/0/Android/data/x/files gives the root /storage/emulated/0 and
@@ -156,7 +154,7 @@ class MainActivity : FlutterActivity() {
         } catch (e: UnsatisfiedLinkError) {
             Sentry.captureException(e)
             super.onCreate(savedInstanceState)
-            this@MainActivity.finish()
+            finish()
             return
         }
         MainSentryInit(context)
@@ -167,8 +165,7 @@ class MainActivity : FlutterActivity() {
         // Asset-pack split APKs are attached before any view or Flutter channel exists. A split
         // matches when its path contains a pack name as a substring.
         attachAssetPackSplits(applicationContext, listOf("asset_pack", "asset_pack1"))
-        val activity = this
-        Self = activity
+        Self = this
         baseDirectory = GetGameBaseDirectory()
         setContentView(R.layout.main_render_screen)
 
@@ -228,20 +225,17 @@ class MainActivity : FlutterActivity() {
 
             MethodChannel(engine.dartExecutor.binaryMessenger, "old_keyboard").setMethodCallHandler{ call, result ->
                 if (call.method == "getBinds") {
-                    val severId = call.argument<Number>("severId")!!.toInt()
-                    val arrayListOfBinds = CmdDatabase.GetBindList(this, severId)
-                    val resultList = arrayListOfBinds.map { item ->
-                        item.let {
-                            mapOf(
-                                "id" to it.id,
-                                "name" to it.name,
-                                "textsJsonArray" to it.textsJsonArray
-                            )
-                        }
+                    val serverId = call.argument<Number>("severId")!!.toInt()
+                    val resultList = CmdDatabase.GetBindList(this, serverId).map {
+                        mapOf(
+                            "id" to it.id,
+                            "name" to it.name,
+                            "textsJsonArray" to it.textsJsonArray
+                        )
                     }
                     // Binds for this server id are cleared once they have been read, so each list
                     // is handed over only once.
-                    CmdDatabase.ClearBinds(this, severId)
+                    CmdDatabase.ClearBinds(this, serverId)
                     result.success(resultList)
                 }
             }
@@ -260,11 +254,11 @@ class MainActivity : FlutterActivity() {
                     }
                 }
                 if(call.method == "getPart0Path") {
-                    val packPath0 = AssetPackManagerFactory.getInstance(this.context).getPackLocation("asset_pack")
+                    val packPath0 = AssetPackManagerFactory.getInstance(context).getPackLocation("asset_pack")
                     result.success(packPath0?.assetsPath())
                 }
                 if(call.method == "getPart1Path") {
-                    val packPath1 = AssetPackManagerFactory.getInstance(this.context).getPackLocation("asset_pack1")
+                    val packPath1 = AssetPackManagerFactory.getInstance(context).getPackLocation("asset_pack1")
                     result.success(packPath1?.assetsPath())
                 }
             }
@@ -294,7 +288,7 @@ class MainActivity : FlutterActivity() {
                         // sentry_dsn goes in first, so a key of the same name in data would
                         // overwrite it.
                         result.success(HashMap<String, Any?>().apply {
-                            this["sentry_dsn"] = getContext().getString(R.string.sentry_dsn)
+                            this["sentry_dsn"] = context.getString(R.string.sentry_dsn)
                             this.putAll(data)
                         })
                     }
@@ -414,7 +408,7 @@ class MainActivity : FlutterActivity() {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // The authority from R.string.provider has to match the FileProvider declared for the app.
         // The read grant lets the installer open the content URI.
-        intent.data = FileProvider.getUriForFile(this@MainActivity.applicationContext, getString(R.string.provider), apkFile)
+        intent.data = FileProvider.getUriForFile(applicationContext, getString(R.string.provider), apkFile)
         sendBroadcast(intent)
         // Request code 228 is what onActivityResult matches to report onApkInstalled.
         startActivityForResult(intent, 228)
@@ -457,7 +451,7 @@ class MainActivity : FlutterActivity() {
                 // callback's.
                 InitEGLAndGLES2()
                 if (firstSurface) {
-                    AssetPackManagerFactory.getInstance(getContext())
+                    AssetPackManagerFactory.getInstance(context)
                     Main.load(Self!!, surfaceWidth, surfaceHeight, baseDirectory!!)
                     channel!!.invokeMethod("onMainLoad", null)
                 }
@@ -484,8 +478,7 @@ class MainActivity : FlutterActivity() {
             // and a new EGL_NONE, so the array grows by exactly 2. For example, [EGL_NONE] becomes
             // [RENDERABLE_TYPE, ES2_BIT, EGL_NONE].
             val EGL_ATTR = IntArray(2 + configAttrs!!.size)
-            var i: Int
-            i = 0
+            var i = 0
             while (i < configAttrs!!.size - 1) {
                 EGL_ATTR[i] = configAttrs!![i]
                 i++
@@ -502,11 +495,10 @@ class MainActivity : FlutterActivity() {
             contextAttrs = EGL_ATTR
         }
         if (configAttrs == null) configAttrs = intArrayOf(EGL10.EGL_NONE)
-        var i: Int
         // Eight attribute pairs plus EGL_NONE add 17 ints after the n-1 copied ones, which fills
         // the n+16 array exactly. Adding a pair here needs the size raised by 2.
         val EGL_ATTR = IntArray(16 + configAttrs!!.size)
-        i = 0
+        var i = 0
         while (i < configAttrs!!.size - 1) {
             EGL_ATTR[i] = configAttrs!![i]
             i++
@@ -645,13 +637,10 @@ class MainActivity : FlutterActivity() {
     }
 
     fun unMakeCurrent(): Boolean {
-        return if (!egl!!.eglMakeCurrent(
-                eglDisplay, EGL10.EGL_NO_SURFACE,
-                EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT
-            )
-        ) {
-            false
-        } else true
+        return egl!!.eglMakeCurrent(
+            eglDisplay, EGL10.EGL_NO_SURFACE,
+            EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT
+        )
     }
 
     fun swapBuffers(): Boolean {
